@@ -19,10 +19,6 @@ public class Main extends JavaPlugin implements Listener {
 		// Set first, because the config fields in SQL and API read getInstance() when those
 		// classes load.
 		instance = this;
-		// connect() is called before the defaults below are added and saved, so on the very first
-		// run the connection settings may not be in the config yet.
-		SQL.connect();
-		SQL.createTables();
 		getConfig().options().copyDefaults(true);
 		getConfig().addDefault("ip", "localhost");
 		getConfig().addDefault("database", "api");
@@ -30,6 +26,8 @@ public class Main extends JavaPlugin implements Listener {
 		getConfig().addDefault("password", "password");
 		getConfig().addDefault("StartWith", "1000");
 		this.saveConfig();
+		SQL.connect();
+		SQL.createTables();
 		getServer().getPluginManager().registerEvents(this, this);
 		Bukkit.getConsoleSender().sendMessage("Plugin Made by Jorvan < Spigot = Tquill.");
 	}
