@@ -5,8 +5,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.Reader;
-import java.io.Writer;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -43,7 +41,7 @@ public class FileConfiguration {
 
 	public void load(File file) throws IOException {
 		if (file.exists()) {
-			try (Reader reader = new FileReader(file)) {
+			try (FileReader reader = new FileReader(file)) {
 				Map<String, Object> loaded = new Yaml().load(reader);
 				if (loaded != null) {
 					values.putAll(loaded);
@@ -61,7 +59,7 @@ public class FileConfiguration {
 		saved.putAll(values);
 		DumperOptions dumper = new DumperOptions();
 		dumper.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		try (Writer writer = new FileWriter(file)) {
+		try (FileWriter writer = new FileWriter(file)) {
 			new Yaml(dumper).dump(saved, writer);
 		}
 	}
