@@ -20,8 +20,7 @@ public class API {
 	public static Integer getCoins(String uuid) {
 		Integer i = 0;
 		if(playerExists(uuid)) {
-			try {
-				ResultSet rs = SQL.getResult("SELECT * FROM " + config.getString("database") +" WHERE UUID= ?", uuid);
+			try (ResultSet rs = SQL.getResult("SELECT * FROM " + config.getString("database") +" WHERE UUID= ?", uuid)) {
 				if(rs.next()) {
 					i = rs.getInt("COINS");
 				}
@@ -31,9 +30,9 @@ public class API {
 			}
 		}else {
 			createPlayer(uuid);
-			// This recursion ends only once createPlayer succeeds; if the insert keeps failing,
-			// playerExists stays false and it recurses without end.
-			i = getCoins(uuid);
+			if(playerExists(uuid)) {
+				i = getCoins(uuid);
+			}
 		}
 		return i;
 	}
@@ -43,7 +42,9 @@ public class API {
 			SQL.update("UPDATE " + config.getString("database") + " SET COINS= ? WHERE UUID= ?", coins, uuid);
 		}else {
 			createPlayer(uuid);
-			setCoins(uuid, coins);
+			if(playerExists(uuid)) {
+				setCoins(uuid, coins);
+			}
 		}
 	}
 	
@@ -56,7 +57,9 @@ public class API {
 			setCoins(uuid, actual+coins);
 		}else {
 			createPlayer(uuid);
-			addCoins(uuid,coins,notify);
+			if(playerExists(uuid)) {
+				addCoins(uuid,coins,notify);
+			}
 		}
 	}
 	
@@ -66,14 +69,15 @@ public class API {
 			setCoins(uuid, actual-coins);
 		}else {
 			createPlayer(uuid);
-			removeCoins(uuid,coins,notify);
+			if(playerExists(uuid)) {
+				removeCoins(uuid,coins,notify);
+			}
 		}
 	}
 	
 	public static boolean playerExists(String uuid) {
-		try {
-			ResultSet rs = SQL.getResult("SELECT * FROM " + config.getString("database") +" WHERE UUID= ?", uuid);
-			if(rs.next()) {
+		try (ResultSet rs = SQL.getResult("SELECT * FROM " + config.getString("database") +" WHERE UUID= ?", uuid)) {
+			if(rs != null && rs.next()) {
 				if(rs.getString("UUID")!= null) {
 					return true;
 				}

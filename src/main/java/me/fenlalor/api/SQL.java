@@ -56,10 +56,8 @@ public class SQL {
 	public static void update(String qry) {
 		if (!hasConnection()) {
 		} else {
-			try {
-				Statement st = con.createStatement();
+			try (Statement st = con.createStatement()) {
 				st.executeUpdate(qry);
-				st.close();
 			} catch (SQLException e) {
 				connect();
 				e.printStackTrace();
@@ -71,13 +69,11 @@ public class SQL {
 	public static void update(String qry, Object... params) {
 		if (!hasConnection()) {
 		} else {
-			try {
-				PreparedStatement st = con.prepareStatement(qry);
+			try (PreparedStatement st = con.prepareStatement(qry)) {
 				for (int i = 0; i < params.length; i++) {
 					st.setObject(i + 1, params[i]);
 				}
 				st.executeUpdate();
-				st.close();
 			} catch (SQLException e) {
 				connect();
 				e.printStackTrace();
@@ -97,8 +93,8 @@ public class SQL {
 	}
 
 	/**
-	 * Returns null when there is no connection or the query fails, so callers that call next()
-	 * directly can throw NullPointerException.
+	 * Returns null when there is no connection or the query fails. Closing the result closes its
+	 * statement too.
 	 */
 	public static ResultSet getResult(String qry) {
 		if (!hasConnection()) {
@@ -106,6 +102,7 @@ public class SQL {
 			ResultSet rs = null;
 			try {
 				Statement st = con.createStatement();
+				st.closeOnCompletion();
 				rs = st.executeQuery(qry);
 			} catch (SQLException e) {
 				connect();
@@ -123,6 +120,7 @@ public class SQL {
 			ResultSet rs = null;
 			try {
 				PreparedStatement st = con.prepareStatement(qry);
+				st.closeOnCompletion();
 				// JDBC placeholders are numbered from 1, so params[0] binds to the first "?".
 				for (int i = 0; i < params.length; i++) {
 					st.setObject(i + 1, params[i]);

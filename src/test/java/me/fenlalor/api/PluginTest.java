@@ -9,6 +9,8 @@ import java.nio.file.Path;
 import java.sql.ResultSet;
 import java.util.UUID;
 
+import com.mysql.cj.jdbc.JdbcConnection;
+
 import org.bukkit.Server;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.BeforeAll;
@@ -79,6 +81,12 @@ public class PluginTest {
 		API.setCoins(uuid, 7);
 		API.createPlayer(uuid);
 		assertEquals("7", rows(uuid));
+		// Each lookup closes its statement.
+		JdbcConnection con = SQL.con.unwrap(JdbcConnection.class);
+		int open = con.getActiveStatementCount();
+		API.playerExists(uuid);
+		API.getCoins(uuid);
+		assertEquals(open, con.getActiveStatementCount());
 	}
 
 	@Test
@@ -100,6 +108,9 @@ public class PluginTest {
 	void disableClosesConnection() throws Exception {
 		plugin.onDisable();
 		assertTrue(SQL.con.isClosed());
+		// Without a connection a player is missing and has no coins.
+		assertFalse(API.playerExists(newPlayer()));
+		assertEquals(0, API.getCoins(newPlayer()));
 	}
 
 }
